@@ -1,0 +1,33 @@
+/*
+ * Holds the module's one short-lived local cache and builds its keys.
+ */
+package kd.hr.hbss.common.util;
+
+import kd.bos.cache.LocalMemoryCache;
+
+/**
+ * 本地缓存工具
+ */
+public class LocalCacheUtils {
+
+    private static final LocalCacheUtils INSTANCE = new LocalCacheUtils();
+
+    private static final String SYNC_DUTY_KEY_PREFIX = "hbss_syncduty_";
+
+    /**
+     * 短时缓存，条目存活60秒
+     */
+    private final LocalMemoryCache shortTimeLocalCache = new LocalMemoryCache(60);
+
+    public static LocalCacheUtils getInstance() {
+        return INSTANCE;
+    }
+
+    public LocalMemoryCache getShortTimeLocalCache() {
+        return shortTimeLocalCache;
+    }
+
+    public String getSyncDutyCacheKey(String orgNumber) {
+        return SYNC_DUTY_KEY_PREFIX + orgNumber;
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * The safe-link service as the host platform calls it; HBSSSafeUrlService implements it.
+ */
+package kd.hr.hbss.mservice.api;
+
+import java.util.Date;
+import java.util.Map;
+import java.util.Set;
+
+import kd.bos.ext.hr.web.dto.SafeUrlDTO;
+
+/**
+ * 安全链接服务接口
+ */
+public interface IHBSSSafeUrlService {
+
+    SafeUrlDTO longToShortByConfig(String longUrl, String safeUriConfigNumber, String businessId);
+
+    Map<String, SafeUrlDTO> batchLongToShortByConfig(Set<String> longUrlSet, String safeUriConfigNumber, String businessId);
+
+    SafeUrlDTO longToShort(String longUrl, Date expiryTime, String businessId);
+
+    SafeUrlDTO longToShortByConfigByArg(String longUrl, String safeUriConfigNumber, String businessId, Map<String, Object> arg);
+
+    SafeUrlDTO longToShortByArg(String longUrl, Date expiryTime, String businessId, Map<String, Object> arg);
+
+    SafeUrlDTO shortToLong(String shortUrl);
+
+    SafeUrlDTO getLongUrlDetail(String longUrl);
+}

@@ -1,0 +1,30 @@
+/*
+ * The HBSS microservice as the host platform calls it; HBSSService implements it.
+ */
+package kd.hr.hbss.mservice.api;
+
+import java.util.List;
+import java.util.Map;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
+
+/**
+ * HBSS微服务接口
+ */
+public interface IHBSSService {
+
+    Map<String, Object> getHrBuCaDyByAppNumber(String appNumber);
+
+    DynamicObject[] getEnableBosOrgStructureByAppNumber(String appNumber);
+
+    List<Long> getEmpgroupByAppNumber(String appNumber);
+
+    void integrationIData(DynamicObjectCollection iDataCollection);
+
+    Map<String, Object> getParamByEntity(String number);
+
+    void relLawEntity(String entityName, String opKey, DynamicObject[] dataEntities);
+
+    void syncDuty(String orgNumber);
+}

@@ -1,0 +1,34 @@
+// Stand-in for the host platform's QFilter: "=" and "in", matched in memory.
+package kd.bos.orm.query;
+
+import java.util.Collection;
+import java.util.Collections;
+
+import kd.bos.dataentity.entity.DynamicObject;
+
+/**
+ * 查询条件
+ */
+public class QFilter {
+
+    private final String property;
+
+    private final Collection<?> values;
+
+    public QFilter(String property, String cp, Object value) {
+        this.property = property;
+        this.values = "in".equals(cp) ? (Collection<?>) value : Collections.singleton(value);
+    }
+
+    /**
+     * 按属性路径（如org.number）取值，嵌套对象按其id比较
+     */
+    public boolean match(DynamicObject dy) {
+        Object actual = dy;
+        for (String name : property.split("\\.")) {
+            actual = actual instanceof DynamicObject ? ((DynamicObject) actual).get(name) : null;
+        }
+        String text = String.valueOf(actual instanceof DynamicObject ? ((DynamicObject) actual).getPkValue() : actual);
+        return values.stream().anyMatch(value -> text.equals(String.valueOf(value)));
+    }
+}

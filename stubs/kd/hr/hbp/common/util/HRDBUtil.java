@@ -1,0 +1,53 @@
+// Stand-in for the HR platform's HRDBUtil, over JDBC.
+package kd.hr.hbp.common.util;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import kd.bos.algo.DataSet;
+import kd.bos.algo.Row;
+import kd.bos.db.DBRoute;
+
+/**
+ * 数据库工具
+ */
+public class HRDBUtil {
+
+    public static DataSet queryDataSet(String algoKey, DBRoute dbRoute, String sql, Object[] params) {
+        List<Row> rows = new ArrayList<>();
+        try (Connection connection = dbRoute.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+            for (int i = 0; params != null && i < params.length; i++) {
+                statement.setObject(i + 1, params[i]);
+            }
+            ResultSet resultSet = statement.executeQuery();
+            while (resultSet.next()) {
+                Row row = new Row();
+                for (int i = 1; i <= resultSet.getMetaData().getColumnCount(); i++) {
+                    row.put(resultSet.getMetaData().getColumnLabel(i), resultSet.getObject(i));
+                }
+                rows.add(row);
+            }
+        } catch (SQLException e) {
+            throw new IllegalStateException(algoKey, e);
+        }
+        return new DataSet(rows);
+    }
+
+    public static void executeBatch(DBRoute dbRoute, String sql, List<Object[]> paramsList) {
+        try (Connection connection = dbRoute.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
+            for (Object[] params : paramsList) {
+                for (int i = 0; i < params.length; i++) {
+                    statement.setObject(i + 1, params[i]);
+                }
+                statement.addBatch();
+            }
+            statement.executeBatch();
+        } catch (SQLException e) {
+            throw new IllegalStateException(sql, e);
+        }
+    }
+}
