@@ -1,14 +1,12 @@
 // Stand-in for the host platform at start: holds its data and calls the services.
 package example;
 
-import java.io.InputStream;
 import java.util.List;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.db.DBRoute;
 import kd.bos.ext.hr.web.dto.SafeUrlDTO;
 import kd.bos.service.upgrade.IUpgradeService;
-import kd.bos.service.upgrade.UpgradeResult;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.common.util.HRDBUtil;
 import kd.hr.hbss.common.constants.HRBUConstants;
@@ -23,21 +21,20 @@ import kd.hr.hbss.mservice.update.UserPermfileUpgradeService;
  */
 public class HbssExample {
 
-    public static void main(String[] args) throws Exception {
-        DynamicObject config = new HRBaseServiceHelper("hbss_safeurlconfig").generateEmptyDynamicObject();
-        config.set("number", "hbss_default");
-        config.set("validhours", 24);
-        new HRBaseServiceHelper("hbss_safeurlconfig").saveOne(config);
-        DynamicObject org = new HRBaseServiceHelper("bos_org").generateEmptyDynamicObject();
-        org.set("number", "HR001");
-        new HRBaseServiceHelper("bos_org").saveOne(org);
-        DynamicObject structure = new HRBaseServiceHelper("bos_org_structure").generateEmptyDynamicObject();
-        structure.set("org", org);
-        structure.set("view", HRBUConstants.HR_VIEW_ID);
-        new HRBaseServiceHelper("bos_org_structure").saveOne(structure);
-        try (InputStream schema = HbssExample.class.getResourceAsStream("/t_hbss_permfiles.sql")) {
-            HRDBUtil.executeBatch(new DBRoute("hr"), new String(schema.readAllBytes(), "UTF-8"), List.<Object[]>of(new Object[0]));
+    private static DynamicObject save(String entity, Object... fields) {
+        DynamicObject dy = new HRBaseServiceHelper(entity).generateEmptyDynamicObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            dy.set((String) fields[i], fields[i + 1]);
         }
+        new HRBaseServiceHelper(entity).saveOne(dy);
+        return dy;
+    }
+
+    public static void main(String[] args) throws Exception {
+        save("hbss_safeurlconfig", "number", "hbss_default", "validhours", 24);
+        save("bos_org_structure", "org", save("bos_org", "number", "HR001"), "view", HRBUConstants.HR_VIEW_ID, "enable", "1");
+        String schema = new String(HbssExample.class.getResourceAsStream("/t_hbss_permfiles.sql").readAllBytes(), "UTF-8");
+        HRDBUtil.executeBatch(new DBRoute("hr"), schema, List.<Object[]>of(new Object[0]));
         HRDBUtil.executeBatch(new DBRoute("sys"), "create table t_sec_user (fid bigint, ftruename varchar(200))", List.<Object[]>of(new Object[0]));
 
         IHBSSSafeUrlService safeUrlService = new HBSSSafeUrlService();
@@ -47,7 +44,6 @@ public class HbssExample {
         IHBSSService hbssService = new HBSSService();
         hbssService.syncDuty("HR001");
         IUpgradeService upgradeService = new UserPermfileUpgradeService();
-        UpgradeResult result = upgradeService.afterExecuteSqlWithResult("1.0", "1", "hr", "t_hbss_permfiles.sql");
-        System.out.println("upgrade success: " + result.isSuccess() + "," + result.getLog());
+        System.out.println("upgrade success: " + upgradeService.afterExecuteSqlWithResult("1.0", "1", "hr", "t_hbss_permfiles.sql").isSuccess());
     }
 }

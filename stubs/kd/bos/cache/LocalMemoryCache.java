@@ -3,25 +3,19 @@ package kd.bos.cache;
 
 import java.util.concurrent.TimeUnit;
 
-import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.ForwardingCache;
 
 /**
  * 本地内存缓存
  */
-public class LocalMemoryCache {
-
-    private final Cache<String, Object> cache;
+public class LocalMemoryCache extends ForwardingCache.SimpleForwardingCache<String, Object> {
 
     public LocalMemoryCache(long timeoutSeconds) {
-        this.cache = CacheBuilder.newBuilder().expireAfterWrite(timeoutSeconds, TimeUnit.SECONDS).build();
+        super(CacheBuilder.newBuilder().expireAfterWrite(timeoutSeconds, TimeUnit.SECONDS).build());
     }
 
     public Object get(String key) {
-        return cache.getIfPresent(key);
-    }
-
-    public void put(String key, Object value) {
-        cache.put(key, value);
+        return getIfPresent(key);
     }
 }

@@ -8,13 +8,7 @@ import java.sql.SQLException;
 /**
  * 数据库路由
  */
-public class DBRoute {
-
-    private final String routeKey;
-
-    public DBRoute(String routeKey) {
-        this.routeKey = routeKey;
-    }
+public record DBRoute(String routeKey) {
 
     public Connection getConnection() throws SQLException {
         return DriverManager.getConnection("jdbc:h2:mem:" + routeKey + ";DB_CLOSE_DELAY=-1");

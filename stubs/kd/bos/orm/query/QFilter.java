@@ -9,16 +9,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 /**
  * 查询条件
  */
-public class QFilter {
-
-    private final String property;
-
-    private final Collection<?> values;
-
-    public QFilter(String property, String cp, Object value) {
-        this.property = property;
-        this.values = "in".equals(cp) ? (Collection<?>) value : Collections.singleton(value);
-    }
+public record QFilter(String property, String cp, Object value) {
 
     /**
      * 按属性路径（如org.number）取值，嵌套对象按其id比较
@@ -29,6 +20,7 @@ public class QFilter {
             actual = actual instanceof DynamicObject ? ((DynamicObject) actual).get(name) : null;
         }
         String text = String.valueOf(actual instanceof DynamicObject ? ((DynamicObject) actual).getPkValue() : actual);
-        return values.stream().anyMatch(value -> text.equals(String.valueOf(value)));
+        Collection<?> values = "in".equals(cp) ? (Collection<?>) value : Collections.singleton(value);
+        return values.stream().anyMatch(one -> text.equals(String.valueOf(one)));
     }
 }

@@ -27,8 +27,4 @@ public class UpgradeResult {
     public boolean isSuccess() {
         return success;
     }
-
-    public String getLog() {
-        return log;
-    }
 }

@@ -4,13 +4,7 @@ package kd.bos.dataentity.metadata.dynamicobject;
 /**
  * 实体类型
  */
-public class DynamicObjectType {
-
-    private final String name;
-
-    public DynamicObjectType(String name) {
-        this.name = name;
-    }
+public record DynamicObjectType(String name) {
 
     public String getName() {
         return name;

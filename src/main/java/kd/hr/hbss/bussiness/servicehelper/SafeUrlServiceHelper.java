@@ -85,8 +85,7 @@ public class SafeUrlServiceHelper {
     }
 
     private static SafeUrlDTO toDTO(DynamicObject link) {
-        String arg = link.getString("arg");
         return new SafeUrlDTO(link.getString("longurl"), link.getString("shorturl"), link.getDate("expirytime"),
-                link.getString("businessid"), HRStringUtils.isEmpty(arg) ? null : JSON.parseObject(arg));
+                link.getString("businessid"), JSON.parseObject(link.getString("arg")));
     }
 }

@@ -8,11 +8,9 @@ import kd.bos.cache.LocalMemoryCache;
 /**
  * 本地缓存工具
  */
-public class LocalCacheUtils {
+public enum LocalCacheUtils {
 
-    private static final LocalCacheUtils INSTANCE = new LocalCacheUtils();
-
-    private static final String SYNC_DUTY_KEY_PREFIX = "hbss_syncduty_";
+    INSTANCE;
 
     /**
      * 短时缓存，条目存活60秒
@@ -28,6 +26,6 @@ public class LocalCacheUtils {
     }
 
     public String getSyncDutyCacheKey(String orgNumber) {
-        return SYNC_DUTY_KEY_PREFIX + orgNumber;
+        return "hbss_syncduty_" + orgNumber;
     }
 }
