@@ -21,7 +21,7 @@ import kd.hr.hbss.mservice.update.UserPermfileUpgradeService;
  */
 public class HbssExample {
 
-    private static DynamicObject save(String entity, Object... fields) {
+    public static DynamicObject save(String entity, Object... fields) {
         DynamicObject dy = new HRBaseServiceHelper(entity).generateEmptyDynamicObject();
         for (int i = 0; i < fields.length; i += 2) {
             dy.set((String) fields[i], fields[i + 1]);
@@ -30,17 +30,22 @@ public class HbssExample {
         return dy;
     }
 
-    public static void main(String[] args) throws Exception {
-        save("hbss_safeurlconfig", "number", "hbss_default", "validhours", 24);
-        save("bos_org_structure", "org", save("bos_org", "number", "HR001"), "view", HRBUConstants.HR_VIEW_ID, "enable", "1");
+    /**
+     * 在hr库执行权限档案的sql文件，在sys库建平台的用户表
+     */
+    public static void createTables() throws Exception {
         String schema = new String(HbssExample.class.getResourceAsStream("/t_hbss_permfiles.sql").readAllBytes(), "UTF-8");
         HRDBUtil.executeBatch(new DBRoute("hr"), schema, List.<Object[]>of(new Object[0]));
         HRDBUtil.executeBatch(new DBRoute("sys"), "create table t_sec_user (fid bigint, ftruename varchar(200))", List.<Object[]>of(new Object[0]));
+    }
 
+    public static void main(String[] args) throws Exception {
+        save("hbss_safeurlconfig", "number", "hbss_default", "validhours", 24);
+        save("bos_org_structure", "org", save("bos_org", "number", "HR001"), "view", HRBUConstants.HR_VIEW_ID, "enable", "1");
+        createTables();
         IHBSSSafeUrlService safeUrlService = new HBSSSafeUrlService();
         SafeUrlDTO link = safeUrlService.longToShortByConfig(args.length > 0 ? args[0] : "https://hr.example.com/hbss", "hbss_default", "example");
-        System.out.println("short URL: " + link.shortUrl() + ", expires " + link.expiryTime());
-        System.out.println("long URL read back: " + safeUrlService.shortToLong(link.shortUrl()).longUrl());
+        System.out.println("short URL: " + link.shortUrl() + ", read back: " + safeUrlService.shortToLong(link.shortUrl()).longUrl());
         IHBSSService hbssService = new HBSSService();
         hbssService.syncDuty("HR001");
         IUpgradeService upgradeService = new UserPermfileUpgradeService();
