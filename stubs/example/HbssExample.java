@@ -10,10 +10,8 @@ import kd.bos.service.upgrade.IUpgradeService;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.common.util.HRDBUtil;
 import kd.hr.hbss.common.constants.HRBUConstants;
-import kd.hr.hbss.mservice.HBSSSafeUrlService;
-import kd.hr.hbss.mservice.HBSSService;
-import kd.hr.hbss.mservice.api.IHBSSSafeUrlService;
-import kd.hr.hbss.mservice.api.IHBSSService;
+import kd.hr.hbss.mservice.*;
+import kd.hr.hbss.mservice.api.*;
 import kd.hr.hbss.mservice.update.UserPermfileUpgradeService;
 
 /**
@@ -30,9 +28,6 @@ public class HbssExample {
         return dy;
     }
 
-    /**
-     * 在hr库执行权限档案的sql文件，在sys库建平台的用户表
-     */
     public static void createTables() throws Exception {
         String schema = new String(HbssExample.class.getResourceAsStream("/t_hbss_permfiles.sql").readAllBytes(), "UTF-8");
         HRDBUtil.executeBatch(new DBRoute("hr"), schema, List.<Object[]>of(new Object[0]));

@@ -1,8 +1,7 @@
 // Stand-in for the host platform's DataSet: rows read in advance.
 package kd.bos.algo;
 
-import java.util.Iterator;
-import java.util.List;
+import java.util.*;
 
 /**
  * 数据集

@@ -3,8 +3,7 @@ package kd.bos.cache;
 
 import java.util.concurrent.TimeUnit;
 
-import com.google.common.cache.CacheBuilder;
-import com.google.common.cache.ForwardingCache;
+import com.google.common.cache.*;
 
 /**
  * 本地内存缓存

@@ -1,9 +1,7 @@
 // Stand-in for the host platform's DBRoute: one H2 in-memory database per route key.
 package kd.bos.db;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.SQLException;
+import java.sql.*;
 
 /**
  * 数据库路由

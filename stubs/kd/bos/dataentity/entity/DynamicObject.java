@@ -1,7 +1,6 @@
 // Stand-in for the host platform's DynamicObject: a map of fields.
 package kd.bos.dataentity.entity;
 
-import java.util.Date;
 import java.util.LinkedHashMap;
 
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
@@ -31,20 +30,8 @@ public class DynamicObject extends LinkedHashMap<String, Object> {
         put(name, value);
     }
 
-    public String getString(String name) {
-        return get(name) == null ? null : get(name).toString();
-    }
-
     public long getLong(String name) {
         return get(name) == null ? 0L : ((Number) get(name)).longValue();
-    }
-
-    public Date getDate(String name) {
-        return (Date) get(name);
-    }
-
-    public DynamicObject getDynamicObject(String name) {
-        return (DynamicObject) get(name);
     }
 
     public Object getPkValue() {

@@ -1,8 +1,7 @@
 // Stand-in for the host platform's QFilter: "=" and "in", matched in memory.
 package kd.bos.orm.query;
 
-import java.util.Collection;
-import java.util.Collections;
+import java.util.*;
 
 import kd.bos.dataentity.entity.DynamicObject;
 
@@ -11,9 +10,6 @@ import kd.bos.dataentity.entity.DynamicObject;
  */
 public record QFilter(String property, String cp, Object value) {
 
-    /**
-     * 按属性路径（如org.number）取值，嵌套对象按其id比较
-     */
     public boolean match(DynamicObject dy) {
         Object actual = dy;
         for (String name : property.split("\\.")) {

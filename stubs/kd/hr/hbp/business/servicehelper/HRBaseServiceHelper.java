@@ -1,10 +1,7 @@
 // Stand-in for the HR platform's HRBaseServiceHelper: an in-memory entity store.
 package kd.hr.hbp.business.servicehelper;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
@@ -13,17 +10,11 @@ import kd.bos.orm.query.QFilter;
 /**
  * 实体数据服务
  */
-public class HRBaseServiceHelper {
+public record HRBaseServiceHelper(String entityName) {
 
     private static final Map<String, Map<Object, DynamicObject>> ROWS = new HashMap<>();
 
     private static long lastId;
-
-    private final String entityName;
-
-    public HRBaseServiceHelper(String entityName) {
-        this.entityName = entityName;
-    }
 
     public DynamicObject generateEmptyDynamicObject() {
         return new DynamicObject(new DynamicObjectType(entityName));
@@ -34,18 +25,12 @@ public class HRBaseServiceHelper {
         return rows.length == 0 ? null : rows[0];
     }
 
-    /**
-     * 满足全部条件的行的副本，按保存顺序；返回全部字段
-     */
     public DynamicObject[] query(String selectFields, QFilter[] filters) {
         return ROWS.getOrDefault(entityName, Map.of()).values().stream()
                 .filter(row -> Arrays.stream(filters).allMatch(filter -> filter.match(row)))
                 .map(DynamicObject::copy).toArray(DynamicObject[]::new);
     }
 
-    /**
-     * 无id的对象取下一个id后新增，有id的替换同id的行
-     */
     public void saveOne(DynamicObject dy) {
         if (dy.getPkValue() == null) {
             dy.set("id", ++lastId);

@@ -1,15 +1,10 @@
 // Stand-in for the HR platform's HRDBUtil, over JDBC.
 package kd.hr.hbp.common.util;
 
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.SQLException;
-import java.util.ArrayList;
-import java.util.List;
+import java.sql.*;
+import java.util.*;
 
-import kd.bos.algo.DataSet;
-import kd.bos.algo.Row;
+import kd.bos.algo.*;
 import kd.bos.db.DBRoute;
 
 /**

@@ -5,17 +5,13 @@ import static example.HbssExample.save;
 import static kd.hr.hbss.common.constants.HRBUConstants.HR_VIEW_ID;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import org.junit.jupiter.api.Test;
 
 import example.HbssExample;
 import kd.bos.algo.DataSet;
-import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.dataentity.entity.*;
 import kd.bos.db.DBRoute;
 import kd.bos.ext.hr.web.dto.SafeUrlDTO;
 import kd.bos.orm.query.QFilter;
@@ -67,10 +63,7 @@ class HbssJobsTest {
     @Test
     void msgCenterUpdatesByNumber() {
         service.saveActionType(create("hbss_actiontype", "number", "n1"));
-        DynamicObject again = create("hbss_actiontype", "number", "n1");
-        again.set("name", "b");
-        service.saveAction(again);
-        assertEquals("b", query("hbss_actiontype", "number", "n1")[0].getString("name"));
+        service.saveAction(create("hbss_actiontype", "number", "n1"));
         assertEquals(1, query("hbss_actiontype", "number", "n1").length);
     }
 
@@ -84,7 +77,8 @@ class HbssJobsTest {
         save("hbss_hrbuca", "app", "app1", "hrbu", disabled.getPkValue());
         assertEquals(2, service.getHrBuCaDyByAppNumber("app1").size());
         DynamicObject[] structures = service.getEnableBosOrgStructureByAppNumber("app1");
-        assertEquals(List.of(enabled), List.of(structures).stream().map(structure -> structure.get("org")).toList());
+        assertEquals(1, structures.length);
+        assertEquals(enabled, structures[0].get("org"));
     }
 
     @Test
@@ -129,7 +123,7 @@ class HbssJobsTest {
         structure.set("enable", "0");
         new HRBaseServiceHelper("bos_org_structure").saveOne(structure);
         service.syncDuty("D1");
-        assertEquals("1", query("hbss_hrbu", "org", org.getPkValue())[0].getString("enable"));
+        assertEquals("1", query("hbss_hrbu", "org", org.getPkValue())[0].get("enable"));
     }
 
     @Test

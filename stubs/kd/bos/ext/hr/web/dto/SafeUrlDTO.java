@@ -1,8 +1,7 @@
 // Stand-in for the host platform's SafeUrlDTO.
 package kd.bos.ext.hr.web.dto;
 
-import java.util.Date;
-import java.util.Map;
+import java.util.*;
 
 /**
  * 安全链接信息

@@ -5,8 +5,7 @@ package kd.hr.hbss.bussiness.config;
 
 import com.alibaba.fastjson.JSON;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
@@ -20,7 +19,7 @@ public class HRConfigServiceHelper {
 
     public static Map<String, Object> getParamByEntity(String number) {
         DynamicObject config = new HRBaseServiceHelper("hbss_hrconfig").queryOne("params", new QFilter[]{new QFilter("entity", "=", number)});
-        String params = config == null ? null : config.getString("params");
+        String params = config == null ? null : (String) config.get("params");
         return HRStringUtils.isEmpty(params) ? new HashMap<>() : JSON.parseObject(params);
     }
 }

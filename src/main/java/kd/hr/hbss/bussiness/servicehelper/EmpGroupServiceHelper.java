@@ -3,8 +3,7 @@
  */
 package kd.hr.hbss.bussiness.servicehelper;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;

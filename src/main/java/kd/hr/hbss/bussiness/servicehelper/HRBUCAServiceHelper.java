@@ -3,8 +3,7 @@
  */
 package kd.hr.hbss.bussiness.servicehelper;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;

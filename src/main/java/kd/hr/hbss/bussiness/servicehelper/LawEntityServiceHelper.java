@@ -4,8 +4,7 @@
 package kd.hr.hbss.bussiness.servicehelper;
 
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.logging.Log;
-import kd.bos.logging.LogFactory;
+import kd.bos.logging.*;
 import kd.bos.orm.query.QFilter;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 

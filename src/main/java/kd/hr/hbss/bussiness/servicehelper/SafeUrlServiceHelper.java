@@ -1,6 +1,5 @@
 /*
- * Safe links (hbss_safeurl), one per long URL, expiring at a given date or after the valid hours
- * of a configuration (hbss_safeurlconfig).
+ * Safe links (hbss_safeurl), one per long URL, expiring at a date or by a configuration.
  */
 package kd.hr.hbss.bussiness.servicehelper;
 
@@ -8,9 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.common.collect.Maps;
 
 import java.security.SecureRandom;
-import java.util.Date;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.ext.hr.web.dto.SafeUrlDTO;
@@ -46,7 +43,7 @@ public class SafeUrlServiceHelper {
     }
 
     /**
-     * 长地址已有链接时沿用其短地址，否则生成前缀加8位随机字母或数字的短地址
+     * 长地址已有链接时沿用其短地址
      */
     public static SafeUrlDTO convertLongToShortByArg(String longUrl, Date expiryTime, String businessId, Map<String, Object> arg) {
         if (expiryTime == null || !expiryTime.after(new Date())) {
@@ -72,12 +69,11 @@ public class SafeUrlServiceHelper {
 
     public static SafeUrlDTO convertShortToLong(String shortUrl) {
         DynamicObject link = HRStringUtils.isEmpty(shortUrl) ? null : queryOne("hbss_safeurl", "shorturl", shortUrl);
-        return link == null || !link.getDate("expirytime").after(new Date()) ? null : toDTO(link);
+        return link == null || !((Date) link.get("expirytime")).after(new Date()) ? null : toDTO(link);
     }
 
     public static SafeUrlDTO getLongUrlDetail(String longUrl) {
-        DynamicObject link = queryOne("hbss_safeurl", "longurl", longUrl);
-        return link == null ? null : toDTO(link);
+        return toDTO(queryOne("hbss_safeurl", "longurl", longUrl));
     }
 
     private static DynamicObject queryOne(String entityName, String property, String value) {
@@ -85,7 +81,7 @@ public class SafeUrlServiceHelper {
     }
 
     private static SafeUrlDTO toDTO(DynamicObject link) {
-        return new SafeUrlDTO(link.getString("longurl"), link.getString("shorturl"), link.getDate("expirytime"),
-                link.getString("businessid"), JSON.parseObject(link.getString("arg")));
+        return link == null ? null : new SafeUrlDTO((String) link.get("longurl"), (String) link.get("shorturl"),
+                (Date) link.get("expirytime"), (String) link.get("businessid"), JSON.parseObject((String) link.get("arg")));
     }
 }

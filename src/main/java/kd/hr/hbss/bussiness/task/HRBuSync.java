@@ -17,7 +17,7 @@ public class HRBuSync {
         HRBaseServiceHelper hrBuHelper = new HRBaseServiceHelper("hbss_hrbu");
         for (DynamicObject structure : new HRBaseServiceHelper("bos_org_structure").query("org,enable",
                 new QFilter[]{new QFilter("view", "=", HRBUConstants.HR_VIEW_ID)})) {
-            DynamicObject org = structure.getDynamicObject("org");
+            DynamicObject org = (DynamicObject) structure.get("org");
             DynamicObject hrBu = hrBuHelper.queryOne("id", new QFilter[]{new QFilter("org", "=", org.getPkValue())});
             if (hrBu == null) {
                 hrBu = hrBuHelper.generateEmptyDynamicObject();

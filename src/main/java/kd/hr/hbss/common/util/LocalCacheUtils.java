@@ -12,9 +12,6 @@ public enum LocalCacheUtils {
 
     INSTANCE;
 
-    /**
-     * 短时缓存，条目存活60秒
-     */
     private final LocalMemoryCache shortTimeLocalCache = new LocalMemoryCache(60);
 
     public static LocalCacheUtils getInstance() {

@@ -3,9 +3,7 @@
  */
 package kd.hr.hbss.mservice.api;
 
-import java.util.Date;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import kd.bos.ext.hr.web.dto.SafeUrlDTO;
 

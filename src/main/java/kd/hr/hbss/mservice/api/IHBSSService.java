@@ -3,11 +3,9 @@
  */
 package kd.hr.hbss.mservice.api;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.dataentity.entity.*;
 
 /**
  * HBSS微服务接口
