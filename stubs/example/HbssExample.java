@@ -29,9 +29,9 @@ public class HbssExample {
     }
 
     public static void createTables() throws Exception {
-        String schema = new String(HbssExample.class.getResourceAsStream("/t_hbss_permfiles.sql").readAllBytes(), "UTF-8");
-        HRDBUtil.executeBatch(new DBRoute("hr"), schema, List.<Object[]>of(new Object[0]));
-        HRDBUtil.executeBatch(new DBRoute("sys"), "create table t_sec_user (fid bigint, ftruename varchar(200))", List.<Object[]>of(new Object[0]));
+        List<Object[]> once = List.<Object[]>of(new Object[0]);
+        HRDBUtil.executeBatch(new DBRoute("hr"), new String(HbssExample.class.getResourceAsStream("/t_hbss_permfiles.sql").readAllBytes()), once);
+        HRDBUtil.executeBatch(new DBRoute("sys"), "create table t_sec_user (fid bigint, ftruename varchar(200))", once);
     }
 
     public static void main(String[] args) throws Exception {

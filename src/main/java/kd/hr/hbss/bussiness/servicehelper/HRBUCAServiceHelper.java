@@ -1,5 +1,5 @@
 /*
- * Reads the HR business unit to company mappings (hbss_hrbuca) of an app and their enabled orgs.
+ * Reads the HR business unit mappings (hbss_hrbuca) of an app and their enabled orgs.
  */
 package kd.hr.hbss.bussiness.servicehelper;
 

@@ -1,5 +1,5 @@
 /*
- * The safe-link service as the host platform calls it; HBSSSafeUrlService implements it.
+ * The safe-link service that the host platform calls.
  */
 package kd.hr.hbss.mservice.api;
 

@@ -1,5 +1,5 @@
 /*
- * The HBSS microservice as the host platform calls it; HBSSService implements it.
+ * The HBSS microservice that the host platform calls.
  */
 package kd.hr.hbss.mservice.api;
 
