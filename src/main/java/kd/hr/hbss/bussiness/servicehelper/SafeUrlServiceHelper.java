@@ -31,15 +31,19 @@ public class SafeUrlServiceHelper {
     }
 
     public static Map<String, SafeUrlDTO> batchConvertLongToShort(Set<String> longUrlSet, String safeUriConfigNumber, String businessId) {
+        Date expiryTime = expiryTime(safeUriConfigNumber);
         Map<String, SafeUrlDTO> result = Maps.newHashMapWithExpectedSize(longUrlSet.size());
-        longUrlSet.forEach(longUrl -> result.put(longUrl, convertLongToShort(longUrl, safeUriConfigNumber, businessId)));
+        longUrlSet.forEach(longUrl -> result.put(longUrl, convertLongToShort(longUrl, expiryTime, businessId)));
         return result;
     }
 
     public static SafeUrlDTO convertLongToShortByArg(String longUrl, String safeUriConfigNumber, String businessId, Map<String, Object> arg) {
+        return convertLongToShortByArg(longUrl, expiryTime(safeUriConfigNumber), businessId, arg);
+    }
+
+    private static Date expiryTime(String safeUriConfigNumber) {
         DynamicObject config = queryOne("hbss_safeurlconfig", "number", safeUriConfigNumber);
-        return config == null ? null : convertLongToShortByArg(longUrl,
-                new Date(System.currentTimeMillis() + config.getLong("validhours") * 3600_000L), businessId, arg);
+        return config == null ? null : new Date(System.currentTimeMillis() + config.getLong("validhours") * 3600_000L);
     }
 
     /**
