@@ -94,7 +94,6 @@ public class UserPermfileUpgradeService implements IUpgradeService {
             }
         }
         List<Object[]> paramsList = new ArrayList<>(16);
-        Object[] paramArr = null;
         for (Map.Entry<Long, Long> permfile : permfileMap.entrySet()) {
             String name = userMap.get(permfile.getValue());
             if(HRStringUtils.isEmpty(name)){
@@ -102,8 +101,7 @@ public class UserPermfileUpgradeService implements IUpgradeService {
             }
             // Parameter order matches the update statement: the name fills fname, then the
             // permission file id fills fid.
-            paramArr = new Object[]{userMap.get(permfile.getValue()),permfile.getKey()};
-            paramsList.add(paramArr);
+            paramsList.add(new Object[]{name,permfile.getKey()});
             // A flush happens once the list passes 5000 rows, so each batch holds at most 5001
             // rows; for example, 12000 rows go out as 5001, 5001 and a final 1998.
             if(paramsList.size() > 5000){
