@@ -38,7 +38,7 @@ import kd.hr.hbss.mservice.api.IHBSSService;
 public class HBSSService implements IHBSSService {
 
     /**
-     * Class-wide logger, used in the shown code only by syncDuty to trace each exit path.
+     * Class-wide logger, used only by syncDuty to trace each exit path.
      */
     private static final Log LOGGER = LogFactory.getLog(HBSSService.class);
 
@@ -63,7 +63,7 @@ public class HBSSService implements IHBSSService {
     /**
      * 根据应用编码获取人力云HR业务单元与工商单位和人员信息类映射关系
      *
-     * @param appNumber applicaton.number
+     * @param appNumber application.number
      * @return Map<String, Object>
      */
     @Override
@@ -74,7 +74,7 @@ public class HBSSService implements IHBSSService {
     /**
      * 根据应用编码获取已启用的BosOrg数据
      *
-     * @param appNumber applicaton.number
+     * @param appNumber application.number
      * @return DynamicObject[]
      */
     @Override
