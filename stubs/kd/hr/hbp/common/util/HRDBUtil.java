@@ -15,14 +15,13 @@ public class HRDBUtil {
     public static DataSet queryDataSet(String algoKey, DBRoute dbRoute, String sql, Object[] params) {
         List<Row> rows = new ArrayList<>();
         try (Connection connection = dbRoute.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
-            for (int i = 0; params != null && i < params.length; i++) {
-                statement.setObject(i + 1, params[i]);
-            }
+            setParams(statement, params);
             ResultSet resultSet = statement.executeQuery();
+            ResultSetMetaData columns = resultSet.getMetaData();
             while (resultSet.next()) {
                 Row row = new Row();
-                for (int i = 1; i <= resultSet.getMetaData().getColumnCount(); i++) {
-                    row.put(resultSet.getMetaData().getColumnLabel(i), resultSet.getObject(i));
+                for (int i = 1; i <= columns.getColumnCount(); i++) {
+                    row.put(columns.getColumnLabel(i), resultSet.getObject(i));
                 }
                 rows.add(row);
             }
@@ -35,14 +34,18 @@ public class HRDBUtil {
     public static void executeBatch(DBRoute dbRoute, String sql, List<Object[]> paramsList) {
         try (Connection connection = dbRoute.getConnection(); PreparedStatement statement = connection.prepareStatement(sql)) {
             for (Object[] params : paramsList) {
-                for (int i = 0; i < params.length; i++) {
-                    statement.setObject(i + 1, params[i]);
-                }
+                setParams(statement, params);
                 statement.addBatch();
             }
             statement.executeBatch();
         } catch (SQLException e) {
             throw new IllegalStateException(sql, e);
+        }
+    }
+
+    private static void setParams(PreparedStatement statement, Object[] params) throws SQLException {
+        for (int i = 0; params != null && i < params.length; i++) {
+            statement.setObject(i + 1, params[i]);
         }
     }
 }
